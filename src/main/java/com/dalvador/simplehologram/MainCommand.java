@@ -299,6 +299,9 @@ public class MainCommand implements CommandExecutor {
 						// change its location
 						holo.changeLocation(player.getLocation());
 						
+						// save the new location to the config
+						SimpleHologram.setHologram(holo);
+						
 						// the hologram has been moved!
 						valid(sender, "Hologram moved!");
 						

@@ -1,0 +1,38 @@
+// Stand-in for the Bukkit API: a place in a world, with the facing of yaw and pitch.
+package org.bukkit;
+
+public class Location {
+
+	private final World world;
+	private double x, y, z;
+	private final float yaw, pitch;
+
+	public Location (World world, double x, double y, double z) {
+		this(world, x, y, z, 0, 0);
+	}
+
+	public Location (World world, double x, double y, double z, float yaw, float pitch) {
+		this.world = world;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+		this.yaw = yaw;
+		this.pitch = pitch;
+	}
+
+	public World getWorld () { return world; }
+	public double getX () { return x; }
+	public double getY () { return y; }
+	public double getZ () { return z; }
+	public float getYaw () { return yaw; }
+	public float getPitch () { return pitch; }
+
+	// moves this location by the given amounts and returns it
+	public Location subtract (double dx, double dy, double dz) {
+		x -= dx;
+		y -= dy;
+		z -= dz;
+		return this;
+	}
+
+}
