@@ -146,6 +146,9 @@ public class Hologram {
 		// tag it
 		armorStand.setMetadata("SimpleHologram", new FixedMetadataValue(SimpleHologram.plugin, "pluginTag"));
 		
+		// tag it in the world too, as metadata is lost when the server stops
+		armorStand.addScoreboardTag("SimpleHologram");
+		
 		// add it to this hologram's list of armorstands
 		armorStands.add(armorStand);
 		

@@ -131,11 +131,18 @@ public class MainCommand implements CommandExecutor {
 							// convert the number
 							line -= 1;
 							
-							// set that line!
-							holo.setLine(line.intValue(), text);
-							
-							// inform the command sender
-							valid(sender, "The line has ben set!");
+							// set that line and check if it worked
+							if (holo.setLine(line.intValue(), text)) {
+								
+								// inform the command sender
+								valid(sender, "The line has ben set!");
+								
+							} else {
+								
+								// the line number the command sender submitted is invalid!
+								invalid(sender, "That is not a valid line number!");
+								
+							}
 							
 						} else {
 							

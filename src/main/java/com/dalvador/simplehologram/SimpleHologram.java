@@ -153,9 +153,9 @@ public class SimpleHologram extends JavaPlugin {
 			
 			for (Entity entity : world.getEntities()) {
 				
-				// Matches the key that Hologram.newArmorStand tags its stands with, on any entity
-				// type.
-				if (entity.hasMetadata("SimpleHologram")) {
+				// Matches the scoreboard tag that Hologram.newArmorStand gives its stands, on any
+				// entity type. Unlike metadata, it is saved with the world and outlasts a crash.
+				if (entity.getScoreboardTags().contains("SimpleHologram")) {
 					
 					entity.remove();
 					

@@ -23,7 +23,6 @@ import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
-import org.bukkit.metadata.FixedMetadataValue;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -188,12 +187,16 @@ class SimpleHologramTest {
 	@Test
 	void enableRespawnsSavedHologramsAndRemovesTaggedStands () throws Exception {
 		create("a", "one", "two");
-		server.disablePlugin();
 		
-		// a new server on the same folder has only config.yml to go by, and a tagged stand left over
+		// a crash leaves the stands in the world without their metadata, and the server starts again
+		server.crash();
+		server.enablePlugin();
+		assertStands(0, 64, 0, "one", "two");
+		
+		// a new server on the same folder has only config.yml to go by
+		server.disablePlugin();
 		server = new Server(folder);
 		world = server.getWorld("world");
-		world.spawnEntity(new Location(world, 5, 5, 5), EntityType.ARMOR_STAND).setMetadata("SimpleHologram", new FixedMetadataValue(null, "pluginTag"));
 		server.enablePlugin();
 		assertStands(0, 64, 0, "one", "two");
 	}

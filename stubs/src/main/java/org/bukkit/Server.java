@@ -77,6 +77,17 @@ public class Server {
 		plugin = null;
 	}
 
+	// stops as a crash does: the plug-in is not disabled, and the world stays as it was last saved,
+	// its entities without their metadata, which a server keeps in memory only
+	public void crash () {
+		pluginManager.unregisterAll();
+		plugin = null;
+		for (Entity entity : world.getEntities()) {
+			// the key set is a view of the entity's metadata, so clearing it drops the metadata
+			entity.getMetadataKeys().clear();
+		}
+	}
+
 	// the enabled plug-in's command by its label, or null
 	private PluginCommand command (String label) {
 		return plugin == null ? null : plugin.getCommand(label);
@@ -112,7 +123,7 @@ public class Server {
 		CommandSender console = System.out::println;
 		server.enablePlugin();
 		System.out.println("Stand-in server started. /holo ... runs as the player, holo ... as the console;"
-				+ " also: a line ending in Tab, tp X Y Z [YAW PITCH], entities, click ID, reload, stop");
+				+ " also: a line ending in Tab, tp X Y Z [YAW PITCH], entities, click ID, crash, reload, stop");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
 			CommandSender sender = line.startsWith("/") ? player : console;
@@ -134,7 +145,8 @@ public class Server {
 							System.out.println(entity.getEntityId() + " " + entity.getClass().getSimpleName() + " "
 									+ l.getX() + " " + l.getY() + " " + l.getZ() + " "
 									+ (entity.getCustomName() == null ? "-" : "\"" + entity.getCustomName() + "\"") + " "
-									+ (entity.isCustomNameVisible() ? "shown" : "hidden") + " " + entity.getMetadataKeys());
+									+ (entity.isCustomNameVisible() ? "shown" : "hidden") + " " + entity.getMetadataKeys() + " "
+										+ entity.getScoreboardTags());
 						}
 					}
 				} else if (words[0].equals("click")) {
@@ -147,6 +159,9 @@ public class Server {
 					} else {
 						System.out.println("No armor stand has the id " + words[1]);
 					}
+				} else if (words[0].equals("crash")) {
+					server.crash();
+					server.enablePlugin();
 				} else if (words[0].equals("reload")) {
 					server.disablePlugin();
 					server.enablePlugin();

@@ -1,8 +1,9 @@
 // Stand-in for the Bukkit API and a Minecraft server's entity: an id, a place, a custom name and
-// metadata, kept in memory only.
+// metadata, kept in memory only, and scoreboard tags, which a server saves with its world.
 package org.bukkit.entity;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -18,6 +19,7 @@ public class Entity {
 	private String customName;
 	private boolean customNameVisible;
 	private final Map<String, FixedMetadataValue> metadata = new HashMap<>();
+	private final Set<String> scoreboardTags = new HashSet<>();
 
 	public Entity (Location location) {
 		this.location = location;
@@ -31,6 +33,8 @@ public class Entity {
 	public void setMetadata (String key, FixedMetadataValue value) { metadata.put(key, value); }
 	public boolean hasMetadata (String key) { return metadata.containsKey(key); }
 	public Set<String> getMetadataKeys () { return metadata.keySet(); }
+	public boolean addScoreboardTag (String tag) { return scoreboardTags.add(tag); }
+	public Set<String> getScoreboardTags () { return scoreboardTags; }
 
 	// a copy, so that a caller can't move this entity by changing it
 	public Location getLocation () {
