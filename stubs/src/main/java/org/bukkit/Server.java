@@ -146,7 +146,7 @@ public class Server {
 									+ l.getX() + " " + l.getY() + " " + l.getZ() + " "
 									+ (entity.getCustomName() == null ? "-" : "\"" + entity.getCustomName() + "\"") + " "
 									+ (entity.isCustomNameVisible() ? "shown" : "hidden") + " " + entity.getMetadataKeys() + " "
-										+ entity.getScoreboardTags());
+									+ entity.getScoreboardTags());
 						}
 					}
 				} else if (words[0].equals("click")) {
