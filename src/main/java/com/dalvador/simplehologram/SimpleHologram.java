@@ -367,9 +367,7 @@ public class SimpleHologram extends JavaPlugin {
 		float yaw = (float) config.getDouble(node + ".yaw");
 		float pitch = (float) config.getDouble(node + ".pitch");
 		
-		Location loc = new Location(world, x, y, z, yaw, pitch);
-		
-		return loc;
+		return new Location(world, x, y, z, yaw, pitch);
 		
 	}
 
